@@ -101,6 +101,8 @@ public class lifelineActivity extends AndroidApplication implements
 		View gameView = initializeForView(new Game(this), cfg);
 		//Add the Game as the first View
 		game.addView(gameView);
+		adView = new AdView(this);
+		game.addView(adView);
 		//Display the FrameLayout on screen
 		setContentView(game);
 
@@ -119,6 +121,14 @@ public class lifelineActivity extends AndroidApplication implements
 	@Override
 	public int getAdsSize() {
 		return adView.getHeight();
+	}
+
+	/**
+	 * @return The highscore server's base address: the system property lifeline.server, else the
+	 *         game's own server
+	 */
+	private static String serverAddress() {
+		return System.getProperty("lifeline.server", "http://www.studio.example/games/lifeline/");
 	}
 
 	/**
@@ -167,8 +177,7 @@ public class lifelineActivity extends AndroidApplication implements
 			hashtext = "0" + hashtext;
 		}
 
-		HttpPost postMethod = new HttpPost(
-				"http://www.studio.example/games/lifeline/submit.php");
+		HttpPost postMethod = new HttpPost(serverAddress() + "submit.php");
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 		nameValuePairs.add(new BasicNameValuePair("score", Integer
 				.toString(score)));
@@ -208,8 +217,7 @@ public class lifelineActivity extends AndroidApplication implements
 		HighscoresList hsList = new HighscoresList();
 		try {
 			HttpGet request = new HttpGet();
-			request.setURI(new URI(
-					"http://www.studio.example/games/lifeline/list10.php"));
+			request.setURI(new URI(serverAddress() + "list10.php"));
 			String responseBody = client.execute(request, responseHandler);
 			String[] responses = responseBody.split("\n");
 			if (responses[0].equals("success")) {
