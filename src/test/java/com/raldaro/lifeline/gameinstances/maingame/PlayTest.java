@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.raldaro.lifeline.Constants;
+import com.raldaro.lifeline.GameOptionsHandler;
 import com.raldaro.lifeline.PhoneTestCase;
 import com.raldaro.lifeline.gameinstances.GameInstance;
 
@@ -111,9 +112,11 @@ public class PlayTest extends PhoneTestCase {
 	@Test
 	public void tilesScoreByTypeAVirusHoldsTheFloodAndTheScoreNeverFallsBelowZero() {
 		play(74);
+		GameOptionsHandler.instance.toggleVibrateEnabled(); // Vibrate off
 		drawVein(Tile.NORMAL, 0, 2).setFilling(true, 0);
 		assertEquals(Constants.SCORE_TILE, room.ctrl.score);
-		assertEquals(75, lastVibration());
+		assertEquals(0, lastVibration());
+		GameOptionsHandler.instance.toggleVibrateEnabled();
 
 		Tile virus = drawVein(Tile.VIRUS, 0, 2);
 		virus.setFilling(true, 0);
@@ -126,5 +129,6 @@ public class PlayTest extends PhoneTestCase {
 
 		drawVein(Tile.BONUS, 0, 2).setFilling(true, 0);
 		assertEquals(Constants.SCORE_BONUS, room.ctrl.score);
+		assertEquals(75, lastVibration());
 	}
 }
