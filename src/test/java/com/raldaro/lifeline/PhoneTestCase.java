@@ -53,17 +53,18 @@ public abstract class PhoneTestCase {
 
 	/** Reads a field the game keeps to itself. */
 	protected static <T> T field(Object owner, String name) {
-		try {
-			Class<?> type = owner.getClass();
-			while (!java.util.Arrays.stream(type.getDeclaredFields()).anyMatch(f -> f.getName().equals(name))) {
-				type = type.getSuperclass();
+		for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
+			try {
+				Field field = type.getDeclaredField(name);
+				field.setAccessible(true);
+				return cast(field.get(owner));
+			} catch (NoSuchFieldException e) {
+				// declared further up
+			} catch (IllegalAccessException e) {
+				throw new IllegalStateException(e);
 			}
-			Field field = type.getDeclaredField(name);
-			field.setAccessible(true);
-			return cast(field.get(owner));
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
 		}
+		throw new IllegalArgumentException(name);
 	}
 
 	@SuppressWarnings("unchecked")
