@@ -43,7 +43,12 @@ public class Top10Test extends PhoneTestCase {
 		state.setName(name);
 		state.waitingToSendTheScore();
 		phone.game.loadGameState(Game.GAMESTATE_TOP10);
-		Top10Room room = field(state, "currentMap");
+		return shownList();
+	}
+
+	/** Waits for the top ten screen to fetch its list and draw it once. */
+	private Top10Room shownList() {
+		Top10Room room = field(phone.game.getState(Game.GAMESTATE_TOP10), "currentMap");
 		waitFor("the list", 5, () -> room.highscoreList != null);
 		phone.frame();
 		return room;
@@ -83,9 +88,7 @@ public class Top10Test extends PhoneTestCase {
 		}
 		assertEquals(0, phone.activity.storeHighscore("Ana", 50, true));
 		tapTo(853, 600, "GAMESTATE_TOP10");
-		Top10Room room = field(phone.game.getState(Game.GAMESTATE_TOP10), "currentMap");
-		waitFor("the list", 5, () -> room.highscoreList != null);
-		phone.frame();
+		Top10Room room = shownList();
 		assertTrue(room.highscoreList.getErrorFlag());
 		assertFalse(room.errorFlag);
 		assertEquals("Could not receive list!", Top10Room.drawStr);
