@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.math.MathUtils;
+import com.raldaro.lifeline.gameinstances.maingame.Tile;
 import com.raldaro.lifeline.gameinstances.nameinput.NameInputRoom;
 
 import java.lang.reflect.Array;
@@ -35,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
  * phone would send to the game's view.
  *
  * Started by {@code mvn -q test -Dtest=Phone -Dscript=FILE}, it plays FILE, one action a line
- * (tap X Y, drag X1 Y1 X2 Y2, back, type TEXT, enter, wait SECONDS), and prints after each line
+ * (tap X Y, drag X1 Y1 X2 Y2, back, type TEXT, delete, enter, wait SECONDS), and prints after each line
  * the screen shown, whether the ad banner is visible and whether the app is finishing.
  * {@code -Dseed=N} seeds the map's random numbers.
  */
@@ -59,6 +60,13 @@ public class Phone {
 		// A fresh process starts the game's static state anew.
 		GameOptionsHandler.instance = new GameOptionsHandler();
 		NameInputRoom.nameString = "";
+		try {
+			Field loaded = Tile.class.getDeclaredField("loadedSprs");
+			loaded.setAccessible(true);
+			loaded.setBoolean(null, false);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 		graphics = (AndroidGraphics) activity.getGraphics();
 		view = graphics.getView();
 		graphics.onSurfaceCreated(gl, null);
@@ -130,6 +138,11 @@ public class Phone {
 		key(KeyEvent.KEYCODE_ENTER);
 	}
 
+	/** The on-screen keyboard's delete key. */
+	public void delete() {
+		key(KeyEvent.KEYCODE_DEL);
+	}
+
 	/** Text from the on-screen keyboard, which reaches the view as one event with the characters. */
 	public void type(String text) {
 		view.dispatchKeyEvent(new KeyEvent(SystemClock.uptimeMillis(), text, 0, 0));
@@ -182,6 +195,9 @@ public class Phone {
 				break;
 			case "enter":
 				enter();
+				break;
+			case "delete":
+				delete();
 				break;
 			case "wait":
 				waitSeconds(Double.parseDouble(words[1]));

@@ -23,7 +23,7 @@ public class NameInputTest extends PhoneTestCase {
 
 		phone.type("Ab1 c-d");
 		assertEquals("Abcd", NameInputRoom.nameString);
-		phone.type("\b");
+		phone.delete();
 		assertEquals("Abc", NameInputRoom.nameString);
 		phone.type("defghijklmnop");
 		assertEquals("Abcdefghijkl", NameInputRoom.nameString);

@@ -1,8 +1,10 @@
 package com.raldaro.lifeline.gameinstances.options;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.raldaro.lifeline.Game;
 import com.raldaro.lifeline.GameOptionsHandler;
 import com.raldaro.lifeline.PhoneTestCase;
@@ -15,6 +17,10 @@ public class OptionsTest extends PhoneTestCase {
 
 	@Test
 	public void eachOptionTogglesAndIsKeptInThePreferences() {
+		tapTo(640, 350, "GAMESTATE_MAINGAME"); // a game before Options loads the tiles' sprites
+		phone.back();
+		phone.back();
+		waitFor("the menu", 3, () -> phone.screen().equals("GAMESTATE_MENU"));
 		tapTo(1100, 350, "GAMESTATE_OPTIONS");
 		phone.tap(450, 200);
 		phone.tap(450, 350);
@@ -32,6 +38,8 @@ public class OptionsTest extends PhoneTestCase {
 		MainGameRoom room = field(inputProcessor(), "parent");
 		Tile[][] tiles = field(room, "tileArray");
 		assertFalse(field(tiles[0][0], "drawTouch"));
+		Sprite plainTile = field(tiles[0][0], "spr_normal_bg"); // the options' boxes share it
+		assertEquals(80, plainTile.getWidth() * plainTile.getScaleX(), 0);
 		assertTrue(field(phone.game.getState(Game.GAMESTATE_MAINGAME), "debugMode"));
 		assertTrue(field(room.ctrl, "debugMode"));
 	}
