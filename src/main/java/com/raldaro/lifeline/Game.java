@@ -3,6 +3,7 @@ package com.raldaro.lifeline;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
@@ -174,6 +175,10 @@ public class Game implements ApplicationListener {
 	public void dispose() {
 		if (activeState != null)
 			activeState.dispose();
+		batch.dispose();
+		ResourceLoader.instance.atlas.dispose();
+		for (BitmapFont font : ResourceLoader.instance.fontResourceMap.values())
+			font.dispose();
 	}
 
 	/**

@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.raldaro.lifeline.Constants;
+import com.raldaro.lifeline.Game;
 import com.raldaro.lifeline.ResourceLoader;
 import com.raldaro.lifeline.gameinstances.GameInstance;
 import com.raldaro.lifeline.gameinstances.Room;
@@ -118,9 +119,10 @@ public class HelpRoom extends Room
 	public void updateLogic(float interval, OrthographicCamera game_cam)
 	{
 
-		// back button check, currently without effect
-		if (Gdx.input.isButtonPressed(4))
+		// back button check: back to the menu, as the BACK button does
+		if (Gdx.input.isKeyPressed(4))
 		{
+			addFader(Game.GAMESTATE_MENU);
 		}
 
 		// have each game instance run its update logic

@@ -129,6 +129,7 @@ public class CellBonus extends GameInstance
 		switch (type)
 		{
 		case HAPPYCELL:
+			scaleDir = 1;
 			rot = 0;
 			rotSpeed = 360 * 2;
 			scaleTarget = 0.75f;
@@ -139,6 +140,7 @@ public class CellBonus extends GameInstance
 			Constants.centerOrigin(spr);
 			break;
 		case VIRUS:
+			scaleDir = 1;
 			rot = 0;
 			rotSpeed = 360 * 2;
 			scaleTarget = 0.75f;

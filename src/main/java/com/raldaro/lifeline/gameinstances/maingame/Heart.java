@@ -53,7 +53,9 @@ public class Heart extends GameInstance {
 		float sinInside = ( (float)(counter*2f*Math.PI*(1f/scaleTime)) );
 		scale = (float)(baseScale + Math.sin(sinInside)*scaleRadius);
 		
-		if(Gdx.input.isKeyPressed(Keys.SPACE)) {
+		// Debug zoom, off: space is also the restart key.
+		boolean debugZoom = false;
+		if(debugZoom && Gdx.input.isKeyPressed(Keys.SPACE)) {
 			System.out.println("FIRE!");
 			parent.getCamera().viewportWidth += 10;
 			parent.getCamera().viewportHeight += 10;

@@ -37,8 +37,8 @@ public class Piggy extends GameInstance {
     @Override
     public void createEvent() {
         spr_torso = Constants.loadSprAndCenter("PIGGY_TORSO");
-        spr_mouth = Constants.loadSprAndCenter("PIGGY_NOSE");
-        spr_nose = Constants.loadSprAndCenter("PIGGY_MOUTH_NORMAL");
+        spr_mouth = Constants.loadSprAndCenter("PIGGY_MOUTH_NORMAL");
+        spr_nose = Constants.loadSprAndCenter("PIGGY_NOSE");
         spr_gunarm = Constants.loadSprAndCenter("PIGGY_GUNARM");
         spr_gunarm.setOrigin(7,14);
         spr_leftarm = Constants.loadSprAndCenter("PIGGY_LEFTARM");

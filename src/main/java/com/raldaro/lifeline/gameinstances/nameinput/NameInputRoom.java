@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.raldaro.lifeline.Constants;
+import com.raldaro.lifeline.Game;
 import com.raldaro.lifeline.ResourceLoader;
 import com.raldaro.lifeline.gameinstances.GameInstance;
 import com.raldaro.lifeline.gameinstances.Room;
@@ -113,8 +114,9 @@ public class NameInputRoom extends Room {
 	@Override
 	public void updateLogic(float delta, OrthographicCamera camera) {
 			
-		if (Gdx.input.isButtonPressed(Keys.BACK))
+		if (Gdx.input.isKeyPressed(Keys.BACK))
 		{
+			addFader(Game.GAMESTATE_SCORESUBMIT);
 		}
 		
 		// Begin, step and end run as separate full passes over all instances, in that order.

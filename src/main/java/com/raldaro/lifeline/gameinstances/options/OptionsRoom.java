@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.raldaro.lifeline.Constants;
+import com.raldaro.lifeline.Game;
 import com.raldaro.lifeline.ResourceLoader;
 import com.raldaro.lifeline.gameinstances.GameInstance;
 import com.raldaro.lifeline.gameinstances.Room;
@@ -115,8 +116,9 @@ public class OptionsRoom extends Room {
 	@Override
 	public void updateLogic(float delta, OrthographicCamera camera) {
 			
-		if (Gdx.input.isButtonPressed(Keys.BACK))
+		if (Gdx.input.isKeyPressed(Keys.BACK))
 		{
+			addFader(Game.GAMESTATE_MENU);
 		}
 		
 		// Separate full passes: all begin-steps, then all steps, then all end-steps.

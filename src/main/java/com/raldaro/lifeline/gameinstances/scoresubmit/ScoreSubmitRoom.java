@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.raldaro.lifeline.Constants;
+import com.raldaro.lifeline.Game;
 import com.raldaro.lifeline.ResourceLoader;
 import com.raldaro.lifeline.gameinstances.GameInstance;
 import com.raldaro.lifeline.gameinstances.Room;
@@ -106,8 +107,8 @@ public class ScoreSubmitRoom extends Room {
 	 */
 	@Override
 	public void updateLogic(float deltatime, OrthographicCamera cam) {
-		if (Gdx.input.isButtonPressed(4) == true) {
-					
+		if (Gdx.input.isKeyPressed(4) == true) {
+			addFader(Game.GAMESTATE_MENU);
 		}
 		
 		Iterator<GameInstance> it = instanceList.iterator();

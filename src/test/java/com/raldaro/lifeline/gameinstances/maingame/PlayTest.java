@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.math.MathUtils;
 import com.raldaro.lifeline.Constants;
 import com.raldaro.lifeline.GameOptionsHandler;
@@ -71,6 +75,16 @@ public class PlayTest extends PhoneTestCase {
 		assertTrue(room.isPaused());
 		phone.back();
 		waitFor("the menu", 3, () -> phone.screen().equals("GAMESTATE_MENU"));
+	}
+
+	@Test
+	public void holdingSpaceLeavesTheViewAsItIs() {
+		play(74);
+		View view = ((AndroidGraphics) phone.activity.getGraphics()).getView();
+		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SPACE));
+		phone.waitSeconds(0.5);
+		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_SPACE));
+		assertEquals(1280, room.getCamera().viewportWidth, 0);
 	}
 
 	/** Draws a vein on a new tile from the side entered through its centre to the side left. */
