@@ -1,6 +1,7 @@
 package com.raldaro.lifeline.gameinstances.helpmenu;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -120,7 +121,7 @@ public class HelpRoom extends Room
 	{
 
 		// back button check: back to the menu, as the BACK button does
-		if (Gdx.input.isKeyPressed(4))
+		if (Gdx.input.isKeyPressed(Keys.BACK))
 		{
 			addFader(Game.GAMESTATE_MENU);
 		}

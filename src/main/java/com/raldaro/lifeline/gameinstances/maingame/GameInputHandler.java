@@ -1,6 +1,7 @@
 package com.raldaro.lifeline.gameinstances.maingame;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
 import com.raldaro.lifeline.Constants;
 import com.raldaro.lifeline.Game;
@@ -39,7 +40,7 @@ public class GameInputHandler implements InputProcessor
 		boolean consume = false;
 
 		// -------- BACK BUTTON:
-		if (keycode == 4 || keycode == 131)
+		if (keycode == Keys.BACK || keycode == Keys.ESCAPE)
 		{
 			// The first press pauses. A second press while paused fades out to the menu. This key
 			// is never reported as consumed.

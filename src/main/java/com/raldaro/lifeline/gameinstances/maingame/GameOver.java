@@ -1,6 +1,7 @@
 package com.raldaro.lifeline.gameinstances.maingame;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -70,8 +71,7 @@ public class GameOver extends GameInstance
 		float sinInside = (float) ((messageAlphaCounter * 2 * Math.PI) * ( 1 / (scaleTime * 2)));
 		messageAlpha = (float) Math.abs(Math.sin(sinInside));
 		
-		// 62 = space key
-		if (Gdx.input.isKeyPressed(62) && deadtime <= 0)
+		if (Gdx.input.isKeyPressed(Keys.SPACE) && deadtime <= 0)
 		{
 			((MainGameRoom) parent).doRestart = true;	
 		}

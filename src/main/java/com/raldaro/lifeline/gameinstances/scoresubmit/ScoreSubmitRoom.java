@@ -1,6 +1,7 @@
 package com.raldaro.lifeline.gameinstances.scoresubmit;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -107,7 +108,7 @@ public class ScoreSubmitRoom extends Room {
 	 */
 	@Override
 	public void updateLogic(float deltatime, OrthographicCamera cam) {
-		if (Gdx.input.isKeyPressed(4) == true) {
+		if (Gdx.input.isKeyPressed(Keys.BACK) == true) {
 			addFader(Game.GAMESTATE_MENU);
 		}
 		
