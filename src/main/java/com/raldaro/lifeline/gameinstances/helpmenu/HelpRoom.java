@@ -55,11 +55,11 @@ public class HelpRoom extends Room
 		
 		GUIElement element = new GUIElement(this);
 		element.setPosition(640, 360);
-		element.setType(6);
+		element.setType(GUIElement.HELP);
 		addInstance(element);
 		
 		Button button = new Button(this);
-		button.initButton(13);
+		button.initButton(Button.TOMAINMENU);
 		button.setPosition(160, 600);
 		addInstance(button);
 		

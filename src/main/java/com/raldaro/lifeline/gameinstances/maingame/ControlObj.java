@@ -74,7 +74,7 @@ public class ControlObj extends GameInstance
 	{
 		if (!((MainGameRoom) parent).isPaused())
 		{
-			if (gameRoom.gameStatus == 2)
+			if (gameRoom.gameStatus == MainGameRoom.GAMESTATUS_RUNNING)
 			{
 				// tileFillSpeed is recomputed from this every step and falls from 4 toward 0.5. At
 				// factor 0.5 it is 0.5 + 0.5 × 3.5 = 2.25.

@@ -181,8 +181,7 @@ public class GameInputHandler implements InputProcessor
 
 	public void reset()
 	{
-		// 0 is GAME.
-		focusMode = 0;
+		focusMode = GAME;
 	}
 
 	public void setLostPause()

@@ -102,8 +102,8 @@ public class MainGameRoom extends Room {
 		h.setPosition(middleTileX*80, middleTileY*80);
 		addInstance(h);
 		
-		// One column at middleTileX-1, rows middleTileY-4 to middleTileY+2, is kept free of type
-		// 1. Types 2 and 3 can still land there.
+		// One column at middleTileX-1, rows middleTileY-4 to middleTileY+2, is kept free of FAT
+		// tiles. BONUS and VIRUS tiles can still land there.
 		ArrayList<XYDiff> forbiddenTiles = new ArrayList<XYDiff>();
 		int jj=0;
 		for(jj=-4;jj<3;jj++) {
@@ -120,17 +120,17 @@ public class MainGameRoom extends Room {
 				tile.setPosition(xx, yy);
 				tileArray[y][x] = tile;
 				
-				// random(100) includes both ends. Values 80..100 (21 of 101) give type 1, 71..79
-				// give type 2, and 66..69 give type 3.
+				// random(100) includes both ends. Values 80..100 (21 of 101) give FAT, 71..79
+				// give BONUS, and 66..69 give VIRUS.
 				int rand = MathUtils.random(100);
 				if(rand >= 80 && hasToBeClear(x,y,forbiddenTiles) == false) 
-					tile.setType(1);
+					tile.setType(Tile.FAT);
 				
 				if(rand > 70 && rand < 80)
-					tile.setType(2);
+					tile.setType(Tile.BONUS);
 				
 				if(rand > 65 && rand < 70)
-					tile.setType(3);
+					tile.setType(Tile.VIRUS);
 			}
 		}
 		
@@ -142,14 +142,14 @@ public class MainGameRoom extends Room {
 			int xx = middleTileX + jj;
 			int yy = middleTileY-1;
 			if( (Math.abs(jj) <= 3 || MathUtils.random(10) <= 5) && !hasToBeClear(xx, yy, forbiddenTiles)) 
-				tileArray[yy][xx].setType(1);
+				tileArray[yy][xx].setType(Tile.FAT);
 		}
 		
-		// The start tile is one of the forbidden tiles, so the loops above never make it type 1.
-		// Type 4 is set last so it overrides any random type. The camera target becomes this tile.
+		// The start tile is one of the forbidden tiles, so the loops above never make it FAT.
+		// START is set last so it overrides any random type. The camera target becomes this tile.
 		startTile = tileArray[middleTileY-1][middleTileX-1];
 		startTile.setVeinIndex(2);
-		startTile.setType(4);
+		startTile.setType(Tile.START);
 		gameStatus = GAMESTATUS_BEGIN;
 		wonGame = false;
 		targetTileX = middleTileX-1;
@@ -377,7 +377,7 @@ public class MainGameRoom extends Room {
 			gameOver = true;
 			
 			GameOver go = new GameOver(this);
-			go.setMode(0);
+			go.setMode(GameOver.LOSE);
 			addInstance(go);
 			
 			gameStatus = GAMESTATUS_OVER;
@@ -389,7 +389,7 @@ public class MainGameRoom extends Room {
 		gameOver = true;
 		
 		GameOver go = new GameOver(this);
-		go.setMode(1);
+		go.setMode(GameOver.WIN);
 		addInstance(go);
 		
 		gameStatus = GAMESTATUS_OVER;

@@ -362,8 +362,8 @@ public class Tile extends GameInstance {
 		if (isFilling || isObstacle || tileType == START) return;
 		if (((MainGameRoom)parent).gameOver) return;
 		
-		// Drawing a vein while gameStatus is 1 starts the flood.
-		if (((MainGameRoom)parent).gameStatus == 1) {
+		// Drawing a vein while the game is at its beginning starts the flood.
+		if (((MainGameRoom)parent).gameStatus == MainGameRoom.GAMESTATUS_BEGIN) {
 			((MainGameRoom)parent).startFlooding();
 		}		
 		
@@ -592,8 +592,8 @@ public class Tile extends GameInstance {
 		int scoreX = (int)(x + tileTargetSize / 2);
 		int scoreY = (int)(y + tileTargetSize / 2);
 		
-		// Normal tiles score 50. Bonus tiles score 200 and spawn a type 0 pickup. Virus tiles cost
-		// 200, spawn a type 1 pickup and pause the stream for 1.5 s. In both of the last two cases
+		// Normal tiles score 50. Bonus tiles score 200 and spawn a HAPPYCELL pickup. Virus tiles cost
+		// 200, spawn a VIRUS pickup and pause the stream for 1.5 s. In both of the last two cases
 		// the icon is removed.
 		if (tileType == NORMAL) {
 			((MainGameRoom)parent).awardScore(50, scoreX, scoreY);			
@@ -604,7 +604,7 @@ public class Tile extends GameInstance {
 		if (tileType == BONUS) {
 			CellBonus pickup = new CellBonus(parent);
 			pickup.setPosition(x + tileTargetSize / 2, y + tileTargetSize / 2);
-			pickup.setType(0);
+			pickup.setType(CellBonus.HAPPYCELL);
 						
 			parent.addInstance(pickup);
 			
@@ -616,7 +616,7 @@ public class Tile extends GameInstance {
 		if (tileType == VIRUS) {
 			CellBonus pickup = new CellBonus(parent);
 			pickup.setPosition(x + tileTargetSize / 2, y + tileTargetSize / 2);
-			pickup.setType(1);
+			pickup.setType(CellBonus.VIRUS);
 
 			parent.addInstance(pickup);
 			

@@ -55,31 +55,31 @@ public class MainMenuRoom extends Room {
 		
 		GUIElement bottomDummy = new GUIElement(this);
 		bottomDummy.setPosition(640, 100);
-		bottomDummy.setType(3);
+		bottomDummy.setType(GUIElement.LIFELINELOGO);
 		addInstance(bottomDummy);
 		
 		Button centerButton = new Button(this);
-		centerButton.initButton(6);
+		centerButton.initButton(Button.PLAY);
 		centerButton.setPosition(640, 350);
 		addInstance(centerButton);
 		
 		Button rightButton = new Button(this);
-		rightButton.initButton(8);
+		rightButton.initButton(Button.OPTIONS);
 		rightButton.setPosition(1100, 350);
 		addInstance(rightButton);
 		
 		Button leftButton = new Button(this);
-		leftButton.initButton(9);
+		leftButton.initButton(Button.QUITGAME);
 		leftButton.setPosition(180, 350);
 		addInstance(leftButton);
 		
 		Button topLeftButton = new Button(this);
-		topLeftButton.initButton(11);
+		topLeftButton.initButton(Button.HELP);
 		topLeftButton.setPosition(426, 600);
 		addInstance(topLeftButton);
 		
 		Button topRightButton = new Button(this);
-		topRightButton.initButton(12);
+		topRightButton.initButton(Button.SCORES);
 		topRightButton.setPosition(853, 600);
 		addInstance(topRightButton);
 	}

@@ -62,21 +62,21 @@ public class NameInputRoom extends Room {
 		
 		GUIElement bottomDummy = new GUIElement(this);
 		bottomDummy.setPosition(640, 100);
-		bottomDummy.setType(2);
+		bottomDummy.setType(GUIElement.ENTERNAME);
 		addInstance(bottomDummy);
 		
 		Button centerButton = new Button(this);
-		centerButton.initButton(5);
+		centerButton.initButton(Button.TYPEBUTTON);
 		centerButton.setPosition(640, 550);
 		addInstance(centerButton);
 		
 		sendButton = new Button(this);
-		sendButton.initButton(7);
+		sendButton.initButton(Button.SENDBUTTON2);
 		sendButton.setPosition(1100, 550);
 		addInstance(sendButton);
 		
 		Button leftButton = new Button(this);
-		leftButton.initButton(10);
+		leftButton.initButton(Button.BACKBUTTON2);
 		leftButton.setPosition(180, 550);
 		addInstance(leftButton);
 	}

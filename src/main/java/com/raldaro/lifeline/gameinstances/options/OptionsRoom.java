@@ -54,11 +54,11 @@ public class OptionsRoom extends Room {
 		
 		GUIElement bottomDummy = new GUIElement(this);
 		bottomDummy.setPosition(640, 50);
-		bottomDummy.setType(5);
+		bottomDummy.setType(GUIElement.OPTIONS);
 		addInstance(bottomDummy);
 		
 		Button leftButton = new Button(this);
-		leftButton.initButton(13);
+		leftButton.initButton(Button.TOMAINMENU);
 		leftButton.setPosition(160, 600);
 		addInstance(leftButton);
 		

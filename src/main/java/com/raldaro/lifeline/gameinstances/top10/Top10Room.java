@@ -73,12 +73,12 @@ public class Top10Room extends Room {
 	public void initMap() {
 		GUIElement element = new GUIElement(this);
 		element.setPosition(640, 50);
-		element.setType(4);
+		element.setType(GUIElement.TOP10);
 		addInstance(element);
 		
 		// the button back
 		Button button = new Button(this);
-		button.initButton(13);
+		button.initButton(Button.TOMAINMENU);
 		button.setPosition(150, 600);
 		addInstance(button);
 		
