@@ -71,7 +71,7 @@ public class MainGameRoom extends Room {
 	int targetTileY;
 	
 	public void initMap() {
-		float tileSize = 80f;
+		float tileSize = Constants.TILESIZE;
 		
 		
 		totalTilesW = 100;
@@ -82,8 +82,8 @@ public class MainGameRoom extends Room {
 		
 		// The middle tile is the grid centre shifted by half a screen of tiles. For example, an
 		// 800x480 screen gives 10x6 tiles, so the middle tile is (55, 53).
-		int screenTilesW = parentState.getWidth()/80;
-		int screenTilesH = parentState.getHeight()/80;
+		int screenTilesW = parentState.getWidth()/Constants.TILESIZE;
+		int screenTilesH = parentState.getHeight()/Constants.TILESIZE;
 		
 		int middleTileX = targetTileX + screenTilesW/2;
 		int middleTileY = targetTileY + screenTilesH/2;
@@ -99,7 +99,7 @@ public class MainGameRoom extends Room {
 		tileArray = new Tile[totalTilesH][totalTilesW];
 		
 		Heart h = new Heart(this);
-		h.setPosition(middleTileX*80, middleTileY*80);
+		h.setPosition(middleTileX*Constants.TILESIZE, middleTileY*Constants.TILESIZE);
 		addInstance(h);
 		
 		// One column at middleTileX-1, rows middleTileY-4 to middleTileY+2, is kept free of FAT
@@ -252,11 +252,11 @@ public class MainGameRoom extends Room {
 			return tiles;
 		}
 		
-		int txi = (int)(getCamera().position.x / 80f);
-		int tyi = (int)(getCamera().position.y / 80f);
+		int txi = (int)(getCamera().position.x / Constants.TILESIZE);
+		int tyi = (int)(getCamera().position.y / Constants.TILESIZE);
 		
-		int numTilesW = parentState.getWidth()/80;
-		int numTilesH = parentState.getHeight()/80;
+		int numTilesW = parentState.getWidth()/Constants.TILESIZE;
+		int numTilesH = parentState.getHeight()/Constants.TILESIZE;
 		
 		int xMargin = 2;
 		int yMargin = 2;
@@ -286,8 +286,8 @@ public class MainGameRoom extends Room {
 	}
 	
 	public void centerCamera() {
-		int tx = targetTileX * 80; 
-		int ty = targetTileY * 80;
+		int tx = targetTileX * Constants.TILESIZE; 
+		int ty = targetTileY * Constants.TILESIZE;
 		
 		// Adds 40, half a tile, so the camera centres on the tile's middle.
 		tx += 40;
@@ -341,8 +341,8 @@ public class MainGameRoom extends Room {
 		if(dist < camSpeed) {
 			getCamera().translate(xd,yd);
 			
-			targetTileX = (int)(camTargetX / 80f);
-			targetTileY = (int)(camTargetY / 80f);
+			targetTileX = (int)(camTargetX / Constants.TILESIZE);
+			targetTileY = (int)(camTargetY / Constants.TILESIZE);
 		} else {
 			float dir = Constants.pointDirection(cx, cy, tcx, tcy);
 			
@@ -395,7 +395,7 @@ public class MainGameRoom extends Room {
 		gameStatus = GAMESTATUS_OVER;
 		wonGame = true;
 		
-		awardScore(1000, tileX, tileY);
+		awardScore(Constants.SCORE_WIN, tileX, tileY);
 	}
 
 	public void restart() {

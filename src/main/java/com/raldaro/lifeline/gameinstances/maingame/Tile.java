@@ -116,7 +116,7 @@ public class Tile extends GameInstance {
 		enterQuadrant = -1;
 		leaveQuadrant = -1;
 		
-		tileTargetSize = 80;
+		tileTargetSize = Constants.TILESIZE;
 		depth = -10; 
 		
 		drawTouch = GameOptionsHandler.instance.getTouchDrawOn();
@@ -233,16 +233,16 @@ public class Tile extends GameInstance {
 					passedOnwards = true;
 										
 					//just for nice effect, center view on tile we passed to...
-					targetx *= 80;
-					targety *= 80;
+					targetx *= Constants.TILESIZE;
+					targety *= Constants.TILESIZE;
 					targetx += 40;
 					targety += 40;
 					((MainGameRoom)parent).setCameraTarget(targetx, targety);
 				} else {
 					
 					//FAIL!
-					targetx *= 80;
-					targety *= 80;
+					targetx *= Constants.TILESIZE;
+					targety *= Constants.TILESIZE;
 					targetx += 40;
 					targety += 40;
 					((MainGameRoom)parent).failGame(targetx, targety);
@@ -540,8 +540,8 @@ public class Tile extends GameInstance {
 		
 		// Tile indices assume 80 px tiles, matching tileTargetSize; the int cast truncates toward
 		// zero.
-		myTileX = (int)(x / 80);
-		myTileY = (int)(y / 80);
+		myTileX = (int)(x / Constants.TILESIZE);
+		myTileY = (int)(y / Constants.TILESIZE);
 	}
 	
 	/**
@@ -596,7 +596,7 @@ public class Tile extends GameInstance {
 		// 200, spawn a VIRUS pickup and pause the stream for 1.5 s. In both of the last two cases
 		// the icon is removed.
 		if (tileType == NORMAL) {
-			((MainGameRoom)parent).awardScore(50, scoreX, scoreY);			
+			((MainGameRoom)parent).awardScore(Constants.SCORE_TILE, scoreX, scoreY);			
 		} 
 				
 		
@@ -608,7 +608,7 @@ public class Tile extends GameInstance {
 						
 			parent.addInstance(pickup);
 			
-			((MainGameRoom)parent).awardScore(200, scoreX, scoreY);
+			((MainGameRoom)parent).awardScore(Constants.SCORE_BONUS, scoreX, scoreY);
 
 			spr_aux = null;
 		}
@@ -622,7 +622,7 @@ public class Tile extends GameInstance {
 			
 			((MainGameRoom)parent).ctrl.pauseStream(1.5f);
 
-			((MainGameRoom)parent).awardScore(-200, scoreX, scoreY);
+			((MainGameRoom)parent).awardScore(Constants.SCORE_VIRUS, scoreX, scoreY);
 
 			
 			spr_aux = null;
