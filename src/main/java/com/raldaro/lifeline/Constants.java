@@ -58,9 +58,9 @@ public class Constants {
 	 * @return The angle in degrees, between 0 and 360
 	 */
 	public static float pointDirection(float x1, float y1, float x2, float y2){
-		float ans = MathUtils.atan2(y1-y2, x2-x1)*(float)(180.0f/MathUtils.PI);
+		float ans = MathUtils.atan2(y1-y2, x2-x1)*(180.0f/MathUtils.PI);
 		if(ans < 0f){
-			ans = 360.0f - -ans;
+			ans = 360.0f + ans;
 		}
 		return ans;
 	}

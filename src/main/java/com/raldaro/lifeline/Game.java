@@ -148,8 +148,8 @@ public class Game implements ApplicationListener {
 			scale = (float) width / Constants.VIEW_W;
 		}
 
-		float w = (float) Constants.VIEW_W * scale;
-		float h = (float) Constants.VIEW_H * scale;
+		float w = Constants.VIEW_W * scale;
+		float h = Constants.VIEW_H * scale;
 
 		Rectangle viewport = new Rectangle(crop.x, crop.y, w, h);
 		Constants.viewport = viewport;
@@ -157,8 +157,7 @@ public class Game implements ApplicationListener {
 		Gdx.gl.glViewport((int) viewport.x, (int) viewport.y, (int) viewport.width,
 				(int) viewport.height);
 		
-		((OrthographicCamera) camera).setToOrtho(true,
-				(float) Constants.VIEW_W, (float) Constants.VIEW_H);
+		camera.setToOrtho(true, Constants.VIEW_W, Constants.VIEW_H);
 	}
 
 	@Override
@@ -269,8 +268,7 @@ public class Game implements ApplicationListener {
 	 * @return GameState that was requested.
 	 */
 	public GameState getState(int gameStateID) {
-		GameState g = gameStates.get(gameStateID);
-		return g;
+		return gameStates.get(gameStateID);
 	}
 
 	public HighscoresList getHighscores() {

@@ -138,7 +138,7 @@ public class ResourceLoader {
 		if(res == null){
 			System.out.println("No resource found with ID: " + resourceID);
 		}
-		return this.resourceMap.get(resourceID);
+		return res;
 	}
 	
 	/**
@@ -152,7 +152,7 @@ public class ResourceLoader {
 		if(res == null){
 			System.out.println("No resource found with ID: " + resourceID);
 		}
-		return this.fontResourceMap.get(resourceID);
+		return res;
 	}
 
 }

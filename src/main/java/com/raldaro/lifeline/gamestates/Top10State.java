@@ -177,8 +177,7 @@ public class Top10State extends GameState {
 		if (sendScore) {
 			sendScore = false;
 			// The parent's result is returned unchanged.
-			int result = parent.storeHighscore(name, score, wonGame);
-			return result;
+			return parent.storeHighscore(name, score, wonGame);
 		}
 		return 1;  // nothing was waiting to be sent
 	}

@@ -217,7 +217,7 @@ public class Tile extends GameInstance {
 
 			// floodAlpha rises from 0 to 1 over floodTime seconds; with floodTime 4 that is 0.25
 			// per second.
-			floodAlpha = (float)Math.min(1, floodAlpha + spd_delta * 1 / floodTime * 1);
+			floodAlpha = Math.min(1, floodAlpha + spd_delta / floodTime);
 			
 			int spreadQuadrant = allowedDirections.get(0);
 			XYDiff xydiff = getSpreadDirection(spreadQuadrant);
@@ -274,9 +274,7 @@ public class Tile extends GameInstance {
 	 */
 	private XYDiff getSpreadDirection(int spreadQuadrant) {
 		int xdiff = 0, ydiff = 0;
-		int dir = spreadQuadrant;
-		
-		switch(dir) {
+		switch(spreadQuadrant) {
 		case 0:  xdiff = 1; break;
 		case 1:  ydiff = -1; break;
 		case 2:  xdiff = -1; break;
@@ -555,11 +553,10 @@ public class Tile extends GameInstance {
 			
 			floodTime = ((MainGameRoom)parent).getCurrentFillTime();
 			
-			int fromQ = dirFrom;
-			if (allowedDirections.get(0) == fromQ) {
+			if (allowedDirections.get(0) == dirFrom) {
 				allowedDirections.remove(0);				
 					
-			} else if (allowedDirections.get(1) == fromQ) {
+			} else if (allowedDirections.get(1) == dirFrom) {
 				allowedDirections.remove(1);
 				
 			} else {

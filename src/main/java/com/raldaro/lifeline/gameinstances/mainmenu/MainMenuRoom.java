@@ -167,9 +167,9 @@ public class MainMenuRoom extends Room {
 	public void inputTyped(char character) {
 		// Code 8 (backspace) drops the last character; on an empty string max(...,0) keeps it
 		// empty. Codes 10 and 13 are ignored; anything else is appended.
-		if ((int)character == 8) {
+		if (character == 8) {
 			MainMenuRoom.nameString = nameString.substring(0, Math.max(nameString.length()-1, 0));
-		} else if ((int)character != 10 && (int)character != 13) {
+		} else if (character != 10 && character != 13) {
 			MainMenuRoom.nameString = nameString + character;
 		}
 		// Cap at 12 characters, e.g. 13 typed become the first 12.

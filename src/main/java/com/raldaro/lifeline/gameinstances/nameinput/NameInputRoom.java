@@ -161,9 +161,9 @@ public class NameInputRoom extends Room {
 	}
 
 	public void inputTyped(char character) {
-		if ((int)character == 8) {
+		if (character == 8) {
 			NameInputRoom.nameString = nameString.substring(0, Math.max(nameString.length()-1, 0));
-		} else if ((int)character == 10 || (int)character == 13) {
+		} else if (character == 10 || character == 13) {
 			try {
 				sendButton.executeAction();
 				Gdx.input.setOnscreenKeyboardVisible(false);

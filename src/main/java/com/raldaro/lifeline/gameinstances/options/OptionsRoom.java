@@ -165,9 +165,9 @@ public class OptionsRoom extends Room {
 	public void inputTyped(char character) {
 		// Backspace (8) trims one character and leaves an empty string empty. Codes 10 and 13 are
 		// ignored; any other character is appended.
-		if ((int)character == 8) {
+		if (character == 8) {
 			OptionsRoom.nameString = nameString.substring(0, Math.max(nameString.length()-1, 0));
-		} else if ((int)character != 10 && (int)character != 13) {
+		} else if (character != 10 && character != 13) {
 			OptionsRoom.nameString = nameString + character;
 		}
 		// Cap at 12 characters, e.g. 13 typed become the first 12.

@@ -180,12 +180,10 @@ public class Button extends GameInstance {
 			case PLAY:
 				parent.addFader(Game.GAMESTATE_MAINGAME);
 				break;
-			// This type must sit in a NameInputRoom. An empty name leaves the screen unchanged.
+			// Sends the name typed in the name entry. An empty name leaves the screen unchanged.
 			case SENDBUTTON2:
 				//check name string 
-				NameInputRoom room = (NameInputRoom)parent;
-				String name = "";
-				name = NameInputRoom.nameString;
+				String name = NameInputRoom.nameString;
 				if(name.length()>0){
 					Top10State state = (Top10State)parent.getParent().getParent().getState(Game.GAMESTATE_TOP10);
 					state.setName(name);

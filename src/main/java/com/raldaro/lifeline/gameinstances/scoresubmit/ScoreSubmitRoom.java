@@ -129,8 +129,7 @@ public class ScoreSubmitRoom extends Room {
 		it = instanceList.iterator();
 		while (it.hasNext() == true) {
 			GameInstance inst = it.next();
-			boolean destroyCheck = inst.destroyCheck();
-			if (destroyCheck == true) {
+			if (inst.destroyCheck() == true) {
 				collisionList.remove(inst);
 				scoreList.remove(inst);
 				it.remove();
