@@ -124,15 +124,15 @@ public class ControlObj extends GameInstance
 		if (debugMode)
 		{
 			font.setColor(0, 1, 0, 1);
-			CharSequence time = "speedfactor: " + getSpeedFactor();
-			font.draw(g2, time, Math.round(camX - (camW / 2) + 10), Math.round(camY - (camH / 2) + 100));
+			CharSequence speedText = "speedfactor: " + getSpeedFactor();
+			font.draw(g2, speedText, Math.round(camX - (camW / 2) + 10), Math.round(camY - (camH / 2) + 100));
 		}
 		
 		bigFont.setColor(1, 1, 1, 1);
-		CharSequence presence = "Score: " + Constants.formatScore(score);
+		CharSequence scoreText = "Score: " + Constants.formatScore(score);
 		// Subtracting the text width right-aligns the score so it ends 10 px inside the viewport
 		// edge.
-		bigFont.draw(g2, presence, Math.round(camX + (camW / 2) - bigFont.getBounds(presence).width - 10), Math.round(camY - (camH / 2) + 10));
+		bigFont.draw(g2, scoreText, Math.round(camX + (camW / 2) - bigFont.getBounds(scoreText).width - 10), Math.round(camY - (camH / 2) + 10));
 	}
 
 	public void setPosition(float mx, float my)

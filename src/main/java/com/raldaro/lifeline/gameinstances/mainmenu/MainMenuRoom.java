@@ -53,35 +53,35 @@ public class MainMenuRoom extends Room {
 	
 	public void initMap() {
 		
-		GUIElement bottomDummy = new GUIElement(this);
-		bottomDummy.setPosition(640, 100);
-		bottomDummy.setType(GUIElement.LIFELINELOGO);
-		addInstance(bottomDummy);
+		GUIElement logo = new GUIElement(this);
+		logo.setPosition(640, 100);
+		logo.setType(GUIElement.LIFELINELOGO);
+		addInstance(logo);
 		
-		Button centerButton = new Button(this);
-		centerButton.initButton(Button.PLAY);
-		centerButton.setPosition(640, 350);
-		addInstance(centerButton);
+		Button playButton = new Button(this);
+		playButton.initButton(Button.PLAY);
+		playButton.setPosition(640, 350);
+		addInstance(playButton);
 		
-		Button rightButton = new Button(this);
-		rightButton.initButton(Button.OPTIONS);
-		rightButton.setPosition(1100, 350);
-		addInstance(rightButton);
+		Button optionsButton = new Button(this);
+		optionsButton.initButton(Button.OPTIONS);
+		optionsButton.setPosition(1100, 350);
+		addInstance(optionsButton);
 		
-		Button leftButton = new Button(this);
-		leftButton.initButton(Button.QUITGAME);
-		leftButton.setPosition(180, 350);
-		addInstance(leftButton);
+		Button quitButton = new Button(this);
+		quitButton.initButton(Button.QUITGAME);
+		quitButton.setPosition(180, 350);
+		addInstance(quitButton);
 		
-		Button topLeftButton = new Button(this);
-		topLeftButton.initButton(Button.HELP);
-		topLeftButton.setPosition(426, 600);
-		addInstance(topLeftButton);
+		Button helpButton = new Button(this);
+		helpButton.initButton(Button.HELP);
+		helpButton.setPosition(426, 600);
+		addInstance(helpButton);
 		
-		Button topRightButton = new Button(this);
-		topRightButton.initButton(Button.SCORES);
-		topRightButton.setPosition(853, 600);
-		addInstance(topRightButton);
+		Button scoresButton = new Button(this);
+		scoresButton.initButton(Button.SCORES);
+		scoresButton.setPosition(853, 600);
+		addInstance(scoresButton);
 	}
 	
 	private void clearStates() {

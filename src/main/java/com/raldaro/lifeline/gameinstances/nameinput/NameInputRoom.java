@@ -60,25 +60,25 @@ public class NameInputRoom extends Room {
 	
 	public void initMap() {
 		
-		GUIElement bottomDummy = new GUIElement(this);
-		bottomDummy.setPosition(640, 100);
-		bottomDummy.setType(GUIElement.ENTERNAME);
-		addInstance(bottomDummy);
+		GUIElement header = new GUIElement(this);
+		header.setPosition(640, 100);
+		header.setType(GUIElement.ENTERNAME);
+		addInstance(header);
 		
-		Button centerButton = new Button(this);
-		centerButton.initButton(Button.TYPEBUTTON);
-		centerButton.setPosition(640, 550);
-		addInstance(centerButton);
+		Button typeButton = new Button(this);
+		typeButton.initButton(Button.TYPEBUTTON);
+		typeButton.setPosition(640, 550);
+		addInstance(typeButton);
 		
 		sendButton = new Button(this);
 		sendButton.initButton(Button.SENDBUTTON2);
 		sendButton.setPosition(1100, 550);
 		addInstance(sendButton);
 		
-		Button leftButton = new Button(this);
-		leftButton.initButton(Button.BACKBUTTON2);
-		leftButton.setPosition(180, 550);
-		addInstance(leftButton);
+		Button backButton = new Button(this);
+		backButton.initButton(Button.BACKBUTTON2);
+		backButton.setPosition(180, 550);
+		addInstance(backButton);
 	}
 	
 	private void clearStates() {

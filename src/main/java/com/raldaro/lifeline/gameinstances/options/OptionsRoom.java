@@ -52,35 +52,35 @@ public class OptionsRoom extends Room {
 	
 	public void initMap() {
 		
-		GUIElement bottomDummy = new GUIElement(this);
-		bottomDummy.setPosition(640, 50);
-		bottomDummy.setType(GUIElement.OPTIONS);
-		addInstance(bottomDummy);
+		GUIElement header = new GUIElement(this);
+		header.setPosition(640, 50);
+		header.setType(GUIElement.OPTIONS);
+		addInstance(header);
 		
-		Button leftButton = new Button(this);
-		leftButton.initButton(Button.TOMAINMENU);
-		leftButton.setPosition(160, 600);
-		addInstance(leftButton);
+		Button backButton = new Button(this);
+		backButton.initButton(Button.TOMAINMENU);
+		backButton.setPosition(160, 600);
+		addInstance(backButton);
 		
-		OptionButton testButton = new OptionButton(this);
-		testButton.initButton(OptionButton.VIBRATE);
-		testButton.setPosition(450, 200);
+		OptionButton optionButton = new OptionButton(this);
+		optionButton.initButton(OptionButton.VIBRATE);
+		optionButton.setPosition(450, 200);
 		// calcSize reads x and y, so it must follow setPosition; otherwise the hit box stays at 0
 		// and the button never responds.
-		testButton.calcSize();
-		addInstance(testButton);		
+		optionButton.calcSize();
+		addInstance(optionButton);		
 		
-		testButton = new OptionButton(this);
-		testButton.initButton(OptionButton.SHOWTOUCH);
-		testButton.setPosition(450, 350);
-		testButton.calcSize();
-		addInstance(testButton);
+		optionButton = new OptionButton(this);
+		optionButton.initButton(OptionButton.SHOWTOUCH);
+		optionButton.setPosition(450, 350);
+		optionButton.calcSize();
+		addInstance(optionButton);
 		
-		testButton = new OptionButton(this);
-		testButton.initButton(OptionButton.DEBUGVALUES);
-		testButton.setPosition(450, 500);
-		testButton.calcSize();
-		addInstance(testButton);
+		optionButton = new OptionButton(this);
+		optionButton.initButton(OptionButton.DEBUGVALUES);
+		optionButton.setPosition(450, 500);
+		optionButton.calcSize();
+		addInstance(optionButton);
 	}
 	
 	private void clearStates() {
