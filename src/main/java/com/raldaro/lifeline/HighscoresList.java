@@ -30,7 +30,7 @@ public class HighscoresList {
 			int score = Integer.valueOf(splits[1]);
 			if (splits[2].equals("1")) {
 				finished = true;
-			};
+			}
 			HighscoreLine hsLine = new HighscoreLine(name, score, finished);
 			this.lines.add(hsLine);
 		} catch (Exception e){
